@@ -15,8 +15,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start, as Android does it: the Application, then the launcher activity SplashActivity; the
- * 2 s splash timer runs and each screen reached is saved as a PNG under target/screens/. Run it
- * with the README's start command.
+ * 2 s splash timer runs and each screen reached is saved as a PNG under target/screens/. The stub
+ * API server runs beside it. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +24,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        Host.apiServer();
         Host.reportOpenGlEs2();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Host.saveScreen(splash.getWindow().getDecorView(), "1_splash");

@@ -13,7 +13,10 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.ApiServer;
+
 import java.io.File;
+import java.net.URI;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -23,7 +26,21 @@ import java.io.OutputStream;
  */
 public final class Host {
 
+    private static ApiServer server;
+
     private Host() {
+    }
+
+    /**
+     * The stub API server on the port of the app's base_url setting, started once per run.
+     */
+    public static ApiServer apiServer() throws Exception {
+        if (server == null) {
+            int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
+            server = new ApiServer(port);
+            server.start();
+        }
+        return server;
     }
 
     /**

@@ -18,6 +18,7 @@ import java.lang.reflect.Type;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 
@@ -44,10 +45,13 @@ public class HttpRxUtil {
         if (!isSync) {
             observable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
-        if (request.getLifeCycle() != null) {
-            // Whichever comes first wins: once the screen is gone the call is dropped and nothing
-            // more reaches the callback.
-            observable = observable.ambWith(request.getLifeCycle().take(1).flatMap(event -> Observable.<T>never()));
+        final Observable<?> lifeCycle = request.getLifeCycle();
+        if (lifeCycle != null) {
+            // Once the screen is gone the call is dropped, and nothing more reaches the callback.
+            final Disposable[] watch = new Disposable[1];
+            observable = observable
+                    .doOnSubscribe(running -> watch[0] = lifeCycle.take(1).subscribe(event -> running.dispose()))
+                    .doFinally(() -> watch[0].dispose());
         }
         return observable;
     }
