@@ -10,16 +10,36 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elderix.libbase.http.json.JsonUtil;
+import com.evsatix.yibo.project.common.manager.UserManager;
+import com.evsatix.yibo.project.model.data.UserData;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ApiServer;
-
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.URI;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
 
 /**
  * What the device and the user do around the app in tests and the launcher.
@@ -27,6 +47,7 @@ import java.io.OutputStream;
 public final class Host {
 
     private static ApiServer server;
+    private static final List<String> SMS = Collections.synchronizedList(new ArrayList<>());
 
     private Host() {
     }
@@ -39,8 +60,102 @@ public final class Host {
             int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
             server = new ApiServer(port);
             server.start();
+            System.setOut(new PrintStream(System.out, true) {
+                @Override
+                public void println(String line) {
+                    if (line != null && line.startsWith("SMS ")) {
+                        SMS.add(line);
+                    }
+                    super.println(line);
+                }
+            });
         }
         return server;
+    }
+
+    /**
+     * The last code the stub server "sent" by SMS to the mobile for the send type.
+     */
+    public static String smsCode(String mobile, String sendType) {
+        for (int i = SMS.size() - 1; i >= 0; i--) {
+            String[] sms = SMS.get(i).split(" ");
+            if (sms[1].equals(mobile) && sms[2].equals(sendType)) {
+                return sms[3];
+            }
+        }
+        throw new AssertionError("no SMS to " + mobile);
+    }
+
+    /**
+     * Signs in on the stub server by SMS code and stores token and user as a login does.
+     */
+    public static UserData signIn(String mobile) throws Exception {
+        apiServer();
+        call("/api/user/send_sms", "mobile=" + mobile + "&send_type=login");
+        JsonObject answer = new JsonParser().parse(call("/api/user/fast_login",
+                "username=" + mobile + "&verification_code=" + smsCode(mobile, "login"))).getAsJsonObject();
+        UserData user = JsonUtil.getGson().fromJson(answer.get("data"), UserData.class);
+        UserManager.getInstance().setUserToken(user.getToken());
+        UserManager.getInstance().saveUserData(user);
+        return user;
+    }
+
+    private static String call(String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                RuntimeEnvironment.getApplication().getString(R.string.base_url) + path.substring(1)).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new String(readAll(in), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int read; (read = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Taps the view and lets the main thread run (ButterKnife drops a tap until then).
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The text of the last toast; utilcode's toasts carry it in their own view.
+     */
+    public static String latestToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView text = toast.getView().findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /**
+     * True when a shown TextView under root has exactly this text.
+     */
+    public static boolean showsText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -57,7 +172,7 @@ public final class Host {
      * Runs the main looper until the condition holds, letting background threads (timers, HTTP)
      * post to it; fails after timeoutMillis.
      */
-    public static void idleUntil(java.util.function.BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
