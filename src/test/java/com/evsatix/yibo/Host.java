@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.elderix.libbase.http.json.JsonUtil;
+import com.evsatix.yibo.project.common.manager.DbHelper;
 import com.evsatix.yibo.project.common.manager.UserManager;
 import com.evsatix.yibo.project.model.data.UserData;
 import com.google.gson.JsonObject;
@@ -71,6 +73,17 @@ public final class Host {
             });
         }
         return server;
+    }
+
+    /**
+     * A new install: utilcode keeps its SharedPreferences across the tests of a run, so they are
+     * emptied, and so is the stored user.
+     */
+    public static ApiServer freshInstall() throws Exception {
+        SPStaticUtils.clear();
+        UserManager.getInstance().clearUserData();
+        DbHelper.getInstance().clearMaterialData();
+        return apiServer();
     }
 
     /**

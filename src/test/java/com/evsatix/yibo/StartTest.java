@@ -22,6 +22,7 @@ public class StartTest {
 
     @Test
     public void newInstallOpensHomeWithPrivacyDialogWhoseAgreeIsStored() throws Exception {
+        Host.freshInstall();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = Host.awaitStartedActivity(10_000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

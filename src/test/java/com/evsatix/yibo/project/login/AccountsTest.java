@@ -58,7 +58,7 @@ public class AccountsTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.apiServer();
+        Host.freshInstall();
     }
 
     private static void type(Activity activity, int id, String text) {

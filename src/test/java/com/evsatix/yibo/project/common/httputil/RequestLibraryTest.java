@@ -89,7 +89,7 @@ public class RequestLibraryTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Host.apiServer();
+        server = Host.freshInstall();
     }
 
     @Test
