@@ -76,6 +76,14 @@ public final class Host {
     }
 
     /**
+     * Starts the stub server anew after a test stopped it.
+     */
+    public static void restartApiServer() throws Exception {
+        server = null;
+        apiServer();
+    }
+
+    /**
      * A new install: utilcode keeps its SharedPreferences across the tests of a run, so they are
      * emptied, and so is the stored user.
      */
@@ -158,17 +166,22 @@ public final class Host {
      * True when a shown TextView under root has exactly this text.
      */
     public static boolean showsText(View root, String text) {
+        return findText(root, text) != null;
+    }
+
+    public static TextView findText(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return true;
+            return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /**
