@@ -12,6 +12,8 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.Image;
 import android.media.ImageReader;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
@@ -22,7 +24,7 @@ import java.util.Collections;
 
 /**
  * The camera through camera2: opens the back or front camera, reads YUV_420_888 frames from an
- * ImageReader and hands them on as NV21.
+ * ImageReader and hands them on as NV21, on the main thread.
  */
 public class Camera2Loader extends CameraLoader {
 
@@ -31,6 +33,7 @@ public class Camera2Loader extends CameraLoader {
 
     private final Context mContext;
     private final CameraManager mCameraManager;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private CameraDevice mCameraDevice;
     private CameraCaptureSession mCaptureSession;
     private ImageReader mImageReader;
@@ -47,6 +50,7 @@ public class Camera2Loader extends CameraLoader {
     public void onResume(int width, int height) {
         mViewWidth = width;
         mViewHeight = height;
+        releaseCamera();
         setUpCamera();
     }
 
@@ -134,7 +138,7 @@ public class Camera2Loader extends CameraLoader {
                     camera.close();
                     mCameraDevice = null;
                 }
-            }, null);
+            }, mHandler);
         } catch (CameraAccessException | SecurityException e) {
             Log.e(TAG, "open camera: " + e);
         }
@@ -152,7 +156,7 @@ public class Camera2Loader extends CameraLoader {
                 onPreviewFrameListener.onPreviewFrame(toNv21(image), image.getWidth(), image.getHeight());
             }
             image.close();
-        }, null);
+        }, mHandler);
         try {
             mCameraDevice.createCaptureSession(Collections.singletonList(mImageReader.getSurface()), new CameraCaptureSession.StateCallback() {
                 @Override
@@ -164,7 +168,7 @@ public class Camera2Loader extends CameraLoader {
                     try {
                         CaptureRequest.Builder builder = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
                         builder.addTarget(mImageReader.getSurface());
-                        session.setRepeatingRequest(builder.build(), null, null);
+                        session.setRepeatingRequest(builder.build(), null, mHandler);
                     } catch (CameraAccessException e) {
                         Log.e(TAG, "start preview: " + e);
                     }
@@ -174,7 +178,7 @@ public class Camera2Loader extends CameraLoader {
                 public void onConfigureFailed(CameraCaptureSession session) {
                     Log.e(TAG, "capture session failed");
                 }
-            }, null);
+            }, mHandler);
         } catch (CameraAccessException e) {
             Log.e(TAG, "create session: " + e);
         }
