@@ -220,7 +220,7 @@ public class LiveActivity extends BaseActivity implements LiveContract.View, Sli
             AppConstants.mMaterialDataList.add(mMaterialData2);
         }
         mMaterialData = DbHelper.getInstance().getDaoSession().getMaterialDataDao().queryBuilder().
-                where(MaterialDataDao.Properties.ResourceId.eq(R.drawable.ic_yb_default_bg)).unique();
+                where(MaterialDataDao.Properties.ResourceId.eq(R.raw.video)).unique();
         if (mMaterialData == null) {
             MaterialData mMaterialData2 = new MaterialData("", "默认视频", R.raw.video,
                     1, 1, true);

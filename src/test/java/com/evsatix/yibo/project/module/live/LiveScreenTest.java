@@ -7,16 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -27,8 +35,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsatix.yibo.Host;
 import com.evsatix.yibo.R;
+import com.evsatix.yibo.project.common.manager.DbHelper;
+import com.evsatix.yibo.project.db.DbOpenHelper;
+import com.evsatix.yibo.project.model.data.MaterialData;
 import com.evsatix.yibo.project.model.event.ClickPositionEvent;
 import com.evsatix.yibo.project.utils.UiUtil;
+import com.evsatix.yibo.project.widget.CustomViewPager;
+import com.evsatix.yibo.project.widget.CustomerVideoView;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.zallerio.livetoolsdk.cameraloader.CameraLoader;
 import com.zallerio.livetoolsdk.filter.GPUImageBeautyFilter;
 import com.zallerio.livetoolsdk.filter.Lookup64Filter;
@@ -38,14 +52,22 @@ import com.zallerio.livetoolsdk.filter.TransparentChromaKeyFilter;
 import com.zallerio.livetoolsdk.view.LiveCameraView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.database.Database;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -239,5 +261,136 @@ public class LiveScreenTest {
         AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
         click(leave.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(live.isFinishing());
+    }
+
+    private void swipe(float fromX, float fromY, float toX, float toY) {
+        View layer = ((ViewGroup) live.findViewById(R.id.video_content)).getChildAt(3);
+        long t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+        Host.latestToast();
+    }
+
+    private void doubleTap(float x, float y) {
+        View layer = ((ViewGroup) live.findViewById(R.id.video_content)).getChildAt(3);
+        long t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, x, y, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+        Host.latestToast();
+    }
+
+    @Test
+    public void swipesSwitchBetweenBackgroundVideoAndPicture() throws Exception {
+        CustomerVideoView video = live.findViewById(R.id.video_live);
+        CustomViewPager pictures = live.findViewById(R.id.viewPager_hor);
+        swipe(150, 300, 150, 100);
+        assertTrue(video.isShown());
+        assertFalse(pictures.isShown());
+        assertEquals("android.resource://com.evsatix.yibo/" + R.raw.video, shadowOf(video).getVideoURIString());
+
+        swipe(250, 200, 50, 200);
+        assertTrue(pictures.isShown());
+        assertFalse(video.isShown());
+    }
+
+    @Test
+    public void soundGridShowsHidesAndPlaysTheTappedCell() throws Exception {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        RecyclerView grid = live.findViewById(R.id.recyclerview_sound);
+
+        click(live.findViewById(R.id.tv_yx));
+        Host.idleMain(100);
+        assertEquals(9, grid.getAdapter().getItemCount());
+        TextView first = grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_sound_name);
+        assertEquals("爱咿呀咿呀", first.getText().toString());
+        click(live.findViewById(R.id.tv_yx));
+        Host.idleMain(100);
+        assertEquals("", ((TextView) grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_sound_name)).getText().toString());
+        click(live.findViewById(R.id.tv_yx));
+
+        int cellTop = (UiUtil.getScreenHeight() - UiUtil.dip2px(450)) / 2;
+        doubleTap(UiUtil.getScreenWidth() / 6f, cellTop + UiUtil.dip2px(75) + UiUtil.dip2px(150));
+        AssetFileDescriptor played = live.getAssets().openFd("sound/guanzhu.mp3");
+        assertEquals(DataSource.toDataSource(played.getFileDescriptor(), played.getStartOffset(), played.getLength()),
+                players.get(0).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+
+        doubleTap(10, UiUtil.getScreenHeight() - 5);
+        assertFalse(camera.isEnableMatting());
+
+        click(live.findViewById(R.id.tv_yc));
+        assertFalse(live.findViewById(R.id.constraint_layout7).isShown());
+        assertFalse(live.findViewById(R.id.iv_back).isShown());
+        click(live.findViewById(R.id.tv_three_click));
+        click(live.findViewById(R.id.tv_three_click));
+        assertTrue(live.findViewById(R.id.constraint_layout7).isShown());
+    }
+
+    @Test
+    public void pictureAddedInTheLibraryIsStoredAppliedShownAndDeleted() throws Exception {
+        Uri picked = Uri.parse("content://com.example.gallery/images/beach.png");
+        Bitmap beach = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
+        beach.eraseColor(0xFF3366CC);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        beach.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+
+        click(live.findViewById(R.id.tv_sc));
+        Host.idleMain(200);
+        MaterialDialogFragment library = (MaterialDialogFragment) live.getSupportFragmentManager().getFragments().get(0);
+        View local = library.getChildFragmentManager().getFragments().get(0).getView();
+        click(local.findViewById(R.id.tv_pic_bg));
+        click(local.findViewById(R.id.tv_add));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<PictureSelectorActivity> picker = Robolectric.buildActivity(PictureSelectorActivity.class, open).setup();
+        Intent ask = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", ask.getType());
+        shadowOf(picker.get()).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(picked));
+
+        String path = null;
+        for (MaterialData material : DbHelper.getInstance().queryMaterialData()) {
+            path = material.getPathType() == 2 && material.getMaterialType() == 2 ? material.getPath() : path;
+        }
+        assertTrue(new File(path).getName().endsWith("beach.png"));
+        assertEquals(2, ((RecyclerView) local.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+
+        CustomViewPager pictures = live.findViewById(R.id.viewPager_hor);
+        click(local.findViewById(R.id.tv_apply));
+        assertEquals(2, pictures.getAdapter().getCount());
+        swipe(250, 200, 50, 200);
+        assertEquals(1, pictures.getCurrentItem());
+        Host.idleMain(100);
+        assertEquals(30, ((BitmapDrawable) ((ImageView) pictures.getChildAt(1)).getDrawable()).getBitmap().getWidth());
+
+        LiveActivity restarted = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        assertEquals(2, ((CustomViewPager) restarted.findViewById(R.id.viewPager_hor)).getAdapter().getCount());
+
+        RecyclerView list = local.findViewById(R.id.recyclerview);
+        click(list.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_delete));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(local.findViewById(R.id.tv_apply));
+        assertEquals(1, pictures.getAdapter().getCount());
+        for (MaterialData material : DbHelper.getInstance().queryMaterialData()) {
+            assertFalse(path.equals(material.getPath()));
+        }
+    }
+
+    @Test
+    public void schemaUpgradeKeepsStoredMaterials() throws Exception {
+        DbHelper.getInstance().insertMaterialData(Collections.singletonList(new MaterialData("/m/a.png", "", 0, 2, 2, true)));
+        Database db = DbHelper.getInstance().getDaoSession().getDatabase();
+        new DbOpenHelper(RuntimeEnvironment.getApplication(), "yibo.db").onUpgrade(db, 1, 2);
+
+        List<MaterialData> kept = DbHelper.getInstance().queryMaterialData();
+        assertEquals(1, kept.size());
+        assertEquals("/m/a.png", kept.get(0).getPath());
+        assertTrue(kept.get(0).getIsChecked());
     }
 }
