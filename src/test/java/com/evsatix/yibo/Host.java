@@ -25,11 +25,9 @@ import com.google.gson.JsonParser;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
@@ -41,6 +39,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okio.BufferedSource;
+import okio.Okio;
 import stubserver.ApiServer;
 
 /**
@@ -127,18 +127,9 @@ public final class Host {
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return new String(readAll(in), StandardCharsets.UTF_8);
+        try (BufferedSource in = Okio.buffer(Okio.source(connection.getInputStream()))) {
+            return in.readUtf8();
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int read; (read = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
     }
 
     /**

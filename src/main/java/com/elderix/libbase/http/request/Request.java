@@ -56,11 +56,7 @@ public class Request implements IRequest {
 
     public Request build() {
         mConfig = PPHttp.getInstance().getGlobalConfig();
-        HttpHeaders headers = new HttpHeaders();
-        headers.putAll(mConfig.getCommonHeaders());
-        headers.putAll(mHttpHeaders);
-        mHttpHeaders.getHeadersMap().clear();
-        mHttpHeaders.putAll(headers);
+        mHttpHeaders.putAll(mConfig.getCommonHeaders());
         return this;
     }
 

@@ -15,18 +15,16 @@ import com.elderix.libbase.base.BaseActivity;
 public class H5WebActivity extends BaseActivity {
 
     private static final String KEY_URL = "url";
-    private static final String KEY_TYPE = "type";
 
     private WebView mWebView;
 
     /**
      * type 0 is a plain page (protocols, banners); 1 a page of the logged-in user, whose URL
-     * carries the token.
+     * carries the token. The page itself shows both alike.
      */
     public static void start(String url, int type) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_URL, url);
-        bundle.putInt(KEY_TYPE, type);
         ActivityUtils.startActivity(bundle, H5WebActivity.class);
     }
 
