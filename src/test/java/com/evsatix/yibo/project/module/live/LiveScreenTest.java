@@ -17,12 +17,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -43,6 +43,7 @@ import com.evsatix.yibo.project.utils.UiUtil;
 import com.evsatix.yibo.project.widget.CustomViewPager;
 import com.evsatix.yibo.project.widget.CustomerVideoView;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.zallerio.livetoolsdk.cameraloader.Camera2Loader;
 import com.zallerio.livetoolsdk.cameraloader.CameraLoader;
 import com.zallerio.livetoolsdk.filter.GPUImageBeautyFilter;
 import com.zallerio.livetoolsdk.filter.Lookup64Filter;
@@ -111,12 +112,24 @@ public class LiveScreenTest {
         shadowOf(cameras).addCamera(id, characteristics);
     }
 
+    /** The camera device that the CameraManager opened and handed to the loader, or null. */
+    private CameraDevice openedCamera() throws Exception {
+        Field loaderField = LiveCameraView.class.getDeclaredField("mCameraLoader");
+        loaderField.setAccessible(true);
+        Field deviceField = Camera2Loader.class.getDeclaredField("mCameraDevice");
+        deviceField.setAccessible(true);
+        return (CameraDevice) deviceField.get(loaderField.get(camera));
+    }
+
     @Test
     public void cameraStartsAndSwitches() throws Exception {
         assertFalse(camera.isFrontCamera());
+        assertEquals("0", openedCamera().getId());
         assertTrue(camera.isEnableMatting());
         click(live.findViewById(R.id.iv_turn_camera));
+        Host.idleMain(100);
         assertTrue(camera.isFrontCamera());
+        assertEquals("1", openedCamera().getId());
     }
 
     private Dialog openDialog(int button) throws InterruptedException {
@@ -263,22 +276,25 @@ public class LiveScreenTest {
         assertTrue(live.isFinishing());
     }
 
+    /** Touches go through the activity's window, as a finger's would. */
+    private void touch(long down, long at, int action, float x, float y) {
+        live.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, at, action, x, y, 0));
+    }
+
     private void swipe(float fromX, float fromY, float toX, float toY) {
-        View layer = ((ViewGroup) live.findViewById(R.id.video_content)).getChildAt(3);
         long t = SystemClock.uptimeMillis();
-        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
-        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+        touch(t, t, MotionEvent.ACTION_DOWN, fromX, fromY);
+        touch(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2);
+        touch(t, t + 100, MotionEvent.ACTION_UP, toX, toY);
         Host.latestToast();
     }
 
     private void doubleTap(float x, float y) {
-        View layer = ((ViewGroup) live.findViewById(R.id.video_content)).getChildAt(3);
         long t = SystemClock.uptimeMillis();
-        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        layer.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, x, y, 0));
-        layer.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+        touch(t, t, MotionEvent.ACTION_DOWN, x, y);
+        touch(t, t + 50, MotionEvent.ACTION_UP, x, y);
+        touch(t + 150, t + 150, MotionEvent.ACTION_DOWN, x, y);
+        touch(t + 150, t + 200, MotionEvent.ACTION_UP, x, y);
         Host.latestToast();
     }
 
@@ -286,6 +302,9 @@ public class LiveScreenTest {
     public void swipesSwitchBetweenBackgroundVideoAndPicture() throws Exception {
         CustomerVideoView video = live.findViewById(R.id.video_live);
         CustomViewPager pictures = live.findViewById(R.id.viewPager_hor);
+        click(live.findViewById(R.id.tv_yx));
+        Host.idleMain(100);
+        assertTrue(live.findViewById(R.id.recyclerview_sound).isShown());
         swipe(150, 300, 150, 100);
         assertTrue(video.isShown());
         assertFalse(pictures.isShown());
@@ -321,12 +340,11 @@ public class LiveScreenTest {
                 players.get(0).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
-        doubleTap(10, UiUtil.getScreenHeight() - 5);
-        assertFalse(camera.isEnableMatting());
-
         click(live.findViewById(R.id.tv_yc));
         assertFalse(live.findViewById(R.id.constraint_layout7).isShown());
         assertFalse(live.findViewById(R.id.iv_back).isShown());
+        doubleTap(10, UiUtil.getScreenHeight() - 5);
+        assertFalse(camera.isEnableMatting());
         click(live.findViewById(R.id.tv_three_click));
         click(live.findViewById(R.id.tv_three_click));
         assertTrue(live.findViewById(R.id.constraint_layout7).isShown());

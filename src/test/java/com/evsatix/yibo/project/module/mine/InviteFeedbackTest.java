@@ -79,7 +79,7 @@ public class InviteFeedbackTest {
         List<androidx.fragment.app.Fragment> pages = invite.getSupportFragmentManager().getFragments();
         InvitePicFragment page = (InvitePicFragment) pages.get(0);
         Bitmap qr = ((BitmapDrawable) ((ImageView) page.getView().findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
-        assertEquals("http://127.0.0.1:8765/invite?code=" + inviteCode, decode(qr));
+        assertEquals(invite.getString(R.string.base_url) + "invite?code=" + inviteCode, decode(qr));
 
         click(page.getView().findViewById(R.id.tv_copy));
         assertEquals(String.valueOf(inviteCode), clipboard());
