@@ -19,13 +19,13 @@ public class AppUtils {
     public static final int TARGET_FEEDBACK = 4;
 
     /**
-     * 1 opens url in the H5 page, 2 the live screen, 3 invite friends, 4 product feedback. The live
+     * 1 opens url in the H5 page under title, 2 the live screen, 3 invite friends, 4 product feedback. The live
      * screen and invite friends need a login and open the login screen first.
      */
     public static void jumpByTarget(int target, String url, String title) {
         switch (target) {
             case TARGET_H5:
-                H5WebActivity.start(url, 0);
+                H5WebActivity.start(url, 0, title);
                 break;
             case TARGET_LIVE:
                 ActivityUtils.startActivity(UserManager.getInstance().isLogin() ? LiveActivity.class : LoginActivity.class);

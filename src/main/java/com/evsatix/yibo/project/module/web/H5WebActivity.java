@@ -10,11 +10,12 @@ import com.evsatix.yibo.R;
 import com.elderix.libbase.base.BaseActivity;
 
 /**
- * A web page in the app, titled by the page.
+ * A web page in the app, titled by its caller until the page reports a title.
  */
 public class H5WebActivity extends BaseActivity {
 
     private static final String KEY_URL = "url";
+    private static final String KEY_TITLE = "title";
 
     private WebView mWebView;
 
@@ -23,8 +24,14 @@ public class H5WebActivity extends BaseActivity {
      * carries the token. The page itself shows both alike.
      */
     public static void start(String url, int type) {
+        start(url, type, null);
+    }
+
+    /** As above, with a title shown until the page reports its own. */
+    public static void start(String url, int type, String title) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_URL, url);
+        bundle.putString(KEY_TITLE, title);
         ActivityUtils.startActivity(bundle, H5WebActivity.class);
     }
 
@@ -35,6 +42,7 @@ public class H5WebActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        setCenterTitle(getIntent().getStringExtra(KEY_TITLE));
         mWebView = findViewById(R.id.web_view);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);

@@ -100,7 +100,9 @@ public class HomeTest {
 
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
         pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
-        assertEquals(H5WebActivity.class.getName(), nextStarted());
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        H5WebActivity h5 = Robolectric.buildActivity(H5WebActivity.class, page).setup().get();
+        assertTrue(Host.showsText(h5.getWindow().getDecorView(), "新人活动"));
 
         String[] loggedOut = {LoginActivity.class.getName(), H5WebActivity.class.getName(),
                 LoginActivity.class.getName(), ProductFeedbackActivity.class.getName()};
