@@ -19,8 +19,8 @@ public class AppUtils {
     public static final int TARGET_FEEDBACK = 4;
 
     /**
-     * 1 opens url in the H5 page under title, 2 the live screen, 3 invite friends, 4 product feedback. The live
-     * screen and invite friends need a login and open the login screen first.
+     * 1 opens url in the H5 page under title, 2 the live screen, 3 invite friends, 4 product
+     * feedback. The live screen and invite friends need a login and open the login screen first.
      */
     public static void jumpByTarget(int target, String url, String title) {
         switch (target) {

@@ -112,13 +112,17 @@ public class LiveScreenTest {
         shadowOf(cameras).addCamera(id, characteristics);
     }
 
-    /** The camera device that the CameraManager opened and handed to the loader, or null. */
-    private CameraDevice openedCamera() throws Exception {
+    private CameraLoader loader() throws Exception {
         Field loaderField = LiveCameraView.class.getDeclaredField("mCameraLoader");
         loaderField.setAccessible(true);
+        return (CameraLoader) loaderField.get(camera);
+    }
+
+    /** The camera device that the CameraManager opened and handed to the loader, or null. */
+    private CameraDevice openedCamera() throws Exception {
         Field deviceField = Camera2Loader.class.getDeclaredField("mCameraDevice");
         deviceField.setAccessible(true);
-        return (CameraDevice) deviceField.get(loaderField.get(camera));
+        return (CameraDevice) deviceField.get(loader());
     }
 
     @Test
@@ -231,11 +235,9 @@ public class LiveScreenTest {
     @Test
     public void framesAreSegmentedIntoTheMaskFilterWithAiMatting() throws Exception {
         camera.enableAIMatting(true);
-        Field loaderField = LiveCameraView.class.getDeclaredField("mCameraLoader");
-        loaderField.setAccessible(true);
         Field listenerField = CameraLoader.class.getDeclaredField("onPreviewFrameListener");
         listenerField.setAccessible(true);
-        CameraLoader.OnPreviewFrameListener listener = (CameraLoader.OnPreviewFrameListener) listenerField.get(loaderField.get(camera));
+        CameraLoader.OnPreviewFrameListener listener = (CameraLoader.OnPreviewFrameListener) listenerField.get(loader());
 
         int width = 640, height = 480;
         byte[] frame = new byte[width * height * 3 / 2];
