@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.evsatix.yibo.project.common.manager.UserManager;
 import com.evsatix.yibo.project.login.SplashActivity;
 import com.evsatix.yibo.project.module.home.MainActivity;
 
@@ -37,5 +38,18 @@ public class StartTest {
         privacy.findViewById(R.id.tv_sure).performClick();
         assertFalse(privacy.isShowing());
         assertFalse(SPStaticUtils.getBoolean("isFirstOpen", true));
+    }
+
+    @Test
+    public void storedTokenOpensHomeWhenTheServerIsDown() throws Exception {
+        Host.freshInstall().stop();
+        try {
+            UserManager.getInstance().setUserToken("stored-token");
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            Intent next = Host.awaitStartedActivity(10_000);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            Host.restartApiServer();
+        }
     }
 }

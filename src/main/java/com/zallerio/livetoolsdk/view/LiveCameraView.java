@@ -230,7 +230,7 @@ public class LiveCameraView extends RelativeLayout {
         // built from the current list.
         if (filters.size() > 0) {
             adjustFlip(filters);
-            mGPUImageView.setFilter(new GPUImageFilterGroup(filters));
+            mGPUImageView.setFilter(new GPUImageFilterGroup(new ArrayList<>(filters)));
         } else {
             mGPUImageView.setFilter(NO_FILTER);
         }

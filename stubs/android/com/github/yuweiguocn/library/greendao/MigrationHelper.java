@@ -2,24 +2,26 @@ package com.github.yuweiguocn.library.greendao;
 
 import android.database.Cursor;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for GreenDaoUpgradeHelper's MigrationHelper (not served here): rebuilds every table
- * through the listener and carries its rows, in the columns both schemas share, across.
+ * through the listener and carries the rows of the given DAOs' tables, in the columns both schemas
+ * share, across.
  */
 public class MigrationHelper {
 
-    public static void migrate(Database db, ReCreateAllTableListener listener) {
+    @SafeVarargs
+    public static void migrate(Database db, ReCreateAllTableListener listener,
+                               Class<? extends AbstractDao<?, ?>>... daoClasses) {
         List<String> tables = new ArrayList<>();
-        try (Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
-                + " AND name NOT IN ('android_metadata', 'sqlite_sequence')", null)) {
-            while (cursor.moveToNext()) {
-                tables.add(cursor.getString(0));
-            }
+        for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
+            tables.add(new DaoConfig(db, daoClass).tablename);
         }
         for (String table : tables) {
             db.execSQL("DROP TABLE IF EXISTS \"" + table + "_TEMP\"");

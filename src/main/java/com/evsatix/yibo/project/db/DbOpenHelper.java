@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import com.evsatix.yibo.project.gen.DaoMaster;
+import com.evsatix.yibo.project.gen.MaterialDataDao;
+import com.evsatix.yibo.project.gen.UserDataDao;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -14,7 +16,8 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
 
     /**
      * On a schema version change, MigrationHelper rebuilds every table through the callbacks below
-     * and carries existing rows across instead of only dropping them.
+     * and carries the existing rows of the DAO tables passed to it across instead of only dropping
+     * them.
      */
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
@@ -29,6 +32,6 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
             public void onDropAllTables(Database db, boolean ifExists) {
                 DaoMaster.dropAllTables(db, ifExists);
             }
-        });
+        }, UserDataDao.class, MaterialDataDao.class);
     }
 }

@@ -253,7 +253,7 @@ public class ForgetPsdActivity extends BaseActivity {
 
                     @Override
                     public void onHttpError(String code, String msg) {
-
+                        ToastUtils.showShort(msg);
                     }
                 });
     }
@@ -316,7 +316,7 @@ public class ForgetPsdActivity extends BaseActivity {
 
                     @Override
                     public void onHttpError(String code, String msg) {
-
+                        ToastUtils.showShort(msg);
                     }
                 });
     }

@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onHttpError(String code, String msg) {
-
+                        ToastUtils.showShort(msg);
                     }
                 });
     }

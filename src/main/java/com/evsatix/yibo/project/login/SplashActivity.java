@@ -52,8 +52,8 @@ public class SplashActivity extends BaseActivity {
         // Only the first tick acts, and the timer is cancelled afterwards, so the routing runs
         // once.
         if (number == 0) {
-          // With a token stored, the splash stays up until user_info answers. MainActivity is
-          // started from the ApiResult overload.
+          // With a token stored, the splash stays up until user_info answers or fails. MainActivity
+          // is started from the ApiResult overload or from onHttpError.
           if (ObjectUtils.isNotEmpty(UserManager.getInstance().getUserToken())) {
             SplashActivity.this.loadUserData();
           } else {
@@ -80,21 +80,24 @@ public class SplashActivity extends BaseActivity {
           @Override
           public void onHttpSuccess(UserData data) {
             // This overload only stores the token and user data. Navigation is in the ApiResult
-            // overload below.
+            // overload and onHttpError below.
             UserManager.getInstance().setUserToken(data.getToken());
             UserManager.getInstance().saveUserData(data);
           }
 
           @Override
           public void onHttpSuccess(ApiResult<UserData> apiResult) {
-            ActivityUtils.startActivity(MainActivity.class);
-            SplashActivity.this.finish();
+            if (apiResult.isResultSuccess()) {
+              ActivityUtils.startActivity(MainActivity.class);
+              SplashActivity.this.finish();
+            }
           }
 
-          // On error nothing navigates, and the activity stays on the splash layout.
+          // A failed answer or no answer at all also goes on to the home screen.
           @Override
           public void onHttpError(String code, String message) {
-
+            ActivityUtils.startActivity(MainActivity.class);
+            SplashActivity.this.finish();
           }
         });
 

@@ -80,7 +80,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.constraint_layout1:
                 if (UserManager.getInstance().isLogin()) {
-                    H5WebActivity.start("http://www.app-host.example/wap/user/benefits.html?token=" + UserManager.getInstance().getUserToken(), 1);
+                    H5WebActivity.start("https://www.app-host.example/wap/user/benefits.html?token=" + UserManager.getInstance().getUserToken(), 1);
                 } else {
                     ActivityUtils.startActivity(LoginActivity.class);
                 }

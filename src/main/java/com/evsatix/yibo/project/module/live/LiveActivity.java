@@ -538,9 +538,11 @@ public class LiveActivity extends BaseActivity implements LiveContract.View, Sli
             mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
                     assetFileDescriptor.getStartOffset(),
                     assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mMediaPlayer.prepare();
             mMediaPlayer.start();
         } catch (Exception e) {
+            LogUtils.e(e);
         }
     }
 

@@ -42,7 +42,8 @@ import org.greenrobot.eventbus.EventBus;
 public class LocalFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener{
     /**
      * Local material library with tabs over AppConstants.mMaterialDataList, split by material
-     * type: 1 video, 2 picture, 3 and 4 for the other two tabs.
+     * type: 1 video, 2 picture, 3 for the third tab. The fourth tab's picker adds videos, and it
+     * lists the videos too.
      */
     @BindView(R.id.recyclerview)
     RecyclerView    mRecyclerView;
@@ -147,6 +148,7 @@ public class LocalFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                 tvXCPic.setSelected(false);
                 tvXCVideo.setSelected(true);
                 clickType =4;
+                mAdapter.setNewData(materialVideoData);
                 break;
         }
     }
@@ -254,8 +256,8 @@ public class LocalFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                 MaterialData data = new MaterialData(media.getPath(),"",0,1, 2,false);
                 AppConstants.mMaterialDataList.add(data);
 
-                // Only the visible video list is refreshed here.
-                if(clickType == 1){
+                // The video list is rebuilt on both tabs whose picker adds videos.
+                if(clickType == 1 || clickType == 4){
                     initVideoData();
                     mAdapter.setNewData(materialVideoData);
                 }
@@ -298,7 +300,7 @@ public class LocalFragment extends BaseFragment implements BaseQuickAdapter.OnIt
 
                     @Override
                     public void doOkAction() {
-                        if(clickType == 1){
+                        if(clickType == 1 || clickType == 4){
                             materialVideoData.remove(position);
                             mAdapter.setNewData(materialVideoData);
                         }else if(clickType == 2){

@@ -154,6 +154,7 @@ public class HomeTest {
         click(main.findViewById(R.id.constraint_layout1));
         Intent benefits = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(benefits.getStringExtra("url").endsWith("benefits.html?token=" + token));
+        assertTrue(benefits.getStringExtra("url").startsWith("https://"));
         click(main.findViewById(R.id.constraint_layout3));
         Intent setPassword = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ForgetPsdActivity.class.getName(), setPassword.getComponent().getClassName());

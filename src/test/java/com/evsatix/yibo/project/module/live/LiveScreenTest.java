@@ -3,6 +3,7 @@ package com.evsatix.yibo.project.module.live;
 import static com.evsatix.yibo.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import com.evsatix.yibo.project.common.manager.DbHelper;
 import com.evsatix.yibo.project.db.DbOpenHelper;
 import com.evsatix.yibo.project.model.data.MaterialData;
 import com.evsatix.yibo.project.model.event.ClickPositionEvent;
+import com.evsatix.yibo.project.module.live.adapter.LocalMaterialAdapter;
 import com.evsatix.yibo.project.utils.UiUtil;
 import com.evsatix.yibo.project.widget.CustomViewPager;
 import com.evsatix.yibo.project.widget.CustomerVideoView;
@@ -362,22 +364,11 @@ public class LiveScreenTest {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
 
-        click(live.findViewById(R.id.tv_sc));
-        Host.idleMain(200);
-        MaterialDialogFragment library = (MaterialDialogFragment) live.getSupportFragmentManager().getFragments().get(0);
-        View local = library.getChildFragmentManager().getFragments().get(0).getView();
+        View local = openLibrary();
         click(local.findViewById(R.id.tv_pic_bg));
-        click(local.findViewById(R.id.tv_add));
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<PictureSelectorActivity> picker = Robolectric.buildActivity(PictureSelectorActivity.class, open).setup();
-        Intent ask = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
-        assertEquals("image/*", ask.getType());
-        shadowOf(picker.get()).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals("image/*", pick(local, picked).getType());
 
-        String path = null;
-        for (MaterialData material : DbHelper.getInstance().queryMaterialData()) {
-            path = material.getPathType() == 2 && material.getMaterialType() == 2 ? material.getPath() : path;
-        }
+        String path = storedPath(2);
         assertTrue(new File(path).getName().endsWith("beach.png"));
         assertEquals(2, ((RecyclerView) local.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
 
@@ -400,6 +391,56 @@ public class LiveScreenTest {
         for (MaterialData material : DbHelper.getInstance().queryMaterialData()) {
             assertFalse(path.equals(material.getPath()));
         }
+    }
+
+    @Test
+    public void videoAddedOnThePromoVideoTabIsStoredShownAndDeleted() throws Exception {
+        Uri picked = Uri.parse("content://com.example.gallery/video/clip.mp4");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picked, new ByteArrayInputStream(new byte[64]));
+        View local = openLibrary();
+        RecyclerView list = local.findViewById(R.id.recyclerview);
+        click(local.findViewById(R.id.tv_pic_bg));
+        click(local.findViewById(R.id.tv_xc_video));
+        assertEquals(1, ((LocalMaterialAdapter) list.getAdapter()).getData().get(0).getMaterialType());
+
+        assertEquals("video/*", pick(local, picked).getType());
+        String path = storedPath(1);
+        assertTrue(new File(path).getName().endsWith("clip.mp4"));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        Host.idleMain(100);
+        click(list.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_delete));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNull(storedPath(1));
+    }
+
+    /** The material library's local page, opened from the live screen. */
+    private View openLibrary() throws InterruptedException {
+        click(live.findViewById(R.id.tv_sc));
+        Host.idleMain(200);
+        MaterialDialogFragment library = (MaterialDialogFragment) live.getSupportFragmentManager().getFragments().get(0);
+        return library.getChildFragmentManager().getFragments().get(0).getView();
+    }
+
+    /** Taps add on the page's current tab and picks the content; returns what the picker asked for. */
+    private static Intent pick(View local, Uri picked) {
+        click(local.findViewById(R.id.tv_add));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<PictureSelectorActivity> picker = Robolectric.buildActivity(PictureSelectorActivity.class, open).setup();
+        Intent ask = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        shadowOf(picker.get()).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(picked));
+        return ask;
+    }
+
+    /** The path of the stored material of the type that the user added, or null. */
+    private static String storedPath(int materialType) {
+        String path = null;
+        for (MaterialData material : DbHelper.getInstance().queryMaterialData()) {
+            path = material.getPathType() == 2 && material.getMaterialType() == materialType ? material.getPath() : path;
+        }
+        return path;
     }
 
     @Test

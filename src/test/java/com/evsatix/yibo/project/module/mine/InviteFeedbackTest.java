@@ -114,11 +114,14 @@ public class InviteFeedbackTest {
     }
 
     @Test
-    public void feedbackShowsRetryWhenTheServerIsDown() throws Exception {
+    public void feedbackAndInviteShowRetryWhenTheServerIsDown() throws Exception {
+        Host.signIn("13800000022");
         server.stop();
         try {
             ProductFeedbackActivity feedback = Robolectric.buildActivity(ProductFeedbackActivity.class).setup().get();
             Host.idleUntil(() -> Host.showsText(feedback.getWindow().getDecorView(), "加载失败，点击重试"), 5_000);
+            InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+            Host.idleUntil(() -> Host.showsText(invite.getWindow().getDecorView(), "加载失败，点击重试"), 5_000);
         } finally {
             Host.restartApiServer();
         }

@@ -41,11 +41,12 @@ public class LocalMaterialAdapter extends BaseQuickAdapter<MaterialData, BaseVie
                     R.drawable.ic_default_head, R.drawable.ic_default_head);
             } else if (item.getPathType() == 2) {
                 File file = new File(item.getPath());
-                // A missing file skips loading, so neither the placeholder nor the error image is
-                // applied.
+                // A missing file shows the error image in place of a recycled row's cover.
                 if (file.exists()) {
                     ImageLoader.displayImgFile(mContext, file, (ImageView) helper.getView(R.id.iv_cover),
                         R.drawable.ic_default_head, R.drawable.ic_default_head);
+                } else {
+                    helper.setImageResource(R.id.iv_cover, R.drawable.ic_default_head);
                 }
             } else {
                 // Any path type other than 1 or 2 is passed to the loader as a plain path string.
@@ -60,6 +61,8 @@ public class LocalMaterialAdapter extends BaseQuickAdapter<MaterialData, BaseVie
                 if (file.exists()) {
                     Bitmap bitmap = BitmapFactory.decodeFile(item.getPath());
                     helper.setImageBitmap(R.id.iv_cover, bitmap);
+                } else {
+                    helper.setImageResource(R.id.iv_cover, R.drawable.ic_default_head);
                 }
             }
         }

@@ -81,7 +81,7 @@ public class InviteFriendActivity extends BaseActivity {
                     @Override
                     public void onHttpError(String errorCode, String errorMsg)
                     {
-
+                        showRetry();
                     }
                 });
     }

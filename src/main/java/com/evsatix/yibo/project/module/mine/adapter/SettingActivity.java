@@ -108,6 +108,7 @@ public class SettingActivity extends BaseActivity {
                         @Override
                         public void onHttpError(String errorCode, String errorMsg)
                         {
+                            ToastUtils.showShort(errorMsg);
                         }
 
                     });
