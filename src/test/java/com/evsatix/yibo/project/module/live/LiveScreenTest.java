@@ -41,6 +41,7 @@ import com.evsatix.yibo.project.db.DbOpenHelper;
 import com.evsatix.yibo.project.model.data.MaterialData;
 import com.evsatix.yibo.project.model.event.ClickPositionEvent;
 import com.evsatix.yibo.project.module.live.adapter.LocalMaterialAdapter;
+import com.evsatix.yibo.project.utils.AppConstants;
 import com.evsatix.yibo.project.utils.UiUtil;
 import com.evsatix.yibo.project.widget.CustomViewPager;
 import com.evsatix.yibo.project.widget.CustomerVideoView;
@@ -394,7 +395,7 @@ public class LiveScreenTest {
     }
 
     @Test
-    public void videoAddedOnThePromoVideoTabIsStoredShownAndDeleted() throws Exception {
+    public void videoAddedOnThePromoVideoTabIsStoredShownAndDeletedAndTheDefaultReturns() throws Exception {
         Uri picked = Uri.parse("content://com.example.gallery/video/clip.mp4");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(picked, new ByteArrayInputStream(new byte[64]));
@@ -414,6 +415,13 @@ public class LiveScreenTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(1, list.getAdapter().getItemCount());
         assertNull(storedPath(1));
+
+        Host.idleMain(100);
+        click(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_delete));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(0, list.getAdapter().getItemCount());
+        Robolectric.buildActivity(LiveActivity.class).setup();
+        assertTrue(AppConstants.mMaterialDataList.stream().anyMatch(material -> material.getResourceId() == R.raw.video));
     }
 
     /** The material library's local page, opened from the live screen. */
