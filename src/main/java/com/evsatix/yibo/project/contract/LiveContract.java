@@ -15,9 +15,9 @@ import java.util.List;
  */
 public interface LiveContract {
     interface Presenter {
-        void showSettingDialog(Activity activity, boolean hasOpenTextMarquee, String textMarqueeContent, boolean aiState, int mAIValue, int polishVaule, List<Integer> colors);
+        void showSettingDialog(Activity activity, boolean hasOpenTextMarquee, String textMarqueeContent, boolean aiState, int sensitivity, int smooth, List<Integer> colors);
 
-        void showBeautyDialog(Activity activity, int whiteningValue, boolean whiteningOn, int meiBaiValue, boolean poMoOn);
+        void showBeautyDialog(Activity activity, int beautyValue, boolean beautyOn, int whiteningValue, boolean whiteningOn);
 
         void chooseFilterType(Activity activity, List<FilterTypeData> typeList);
 
@@ -29,7 +29,7 @@ public interface LiveContract {
 
         void setOpenWhite(boolean isOpen);
 
-        void setSmooth(int whitening);
+        void setSmooth(int smooth);
 
         void setOpenBeauty(boolean isOpen);
 
@@ -43,7 +43,7 @@ public interface LiveContract {
         /**
          * 更换跑马灯字体和背景颜色
          */
-        void setMarqueeColor(int textColor, int bgColor);
+        void setMarqueeColor(int type, int colorRes);
 
         /**
          * 修改跑马灯内容

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,9 +92,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
         });
 
         // Window attributes are applied after setContentView and before show so the dialog opens
-        // full width at the bottom. The Display d is not read.
-        WindowManager wm = activity.getWindowManager();
-        Display d = wm.getDefaultDisplay();
+        // full width at the bottom.
         Window win = dialog.getWindow();
         WindowManager.LayoutParams p = win.getAttributes();
         win.setGravity(Gravity.BOTTOM);
@@ -114,25 +111,15 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
     @Override
     public void initSoundData() {
         List<SoundData> list = new ArrayList<>();
-        SoundData soundData1 = new SoundData("sound/aiyiyayi.mp3", "爱咿呀咿呀", true);
-        SoundData soundData2 = new SoundData("sound/dalian.mp3", "打脸", true);
-        SoundData soundData3 = new SoundData("sound/daxiao.mp3", "观众大笑", true);
-        SoundData soundData4 = new SoundData("sound/guanzhu.mp3", "给大哥点点关注", true);
-        SoundData soundData5 = new SoundData("sound/jialebi.mp3", "加勒比海盗", true);
-        SoundData soundData6 = new SoundData("sound/memeda.mp3", "么么哒", true);
-        SoundData soundData7 = new SoundData("sound/nibiexiao.mp3", "你别笑", true);
-        SoundData soundData8 = new SoundData("sound/xiaopengyou.mp3", "小朋友", true);
-        SoundData soundData9 = new SoundData("sound/zhangsheng.mp3", "掌声", true);
-
-        list.add(soundData1);
-        list.add(soundData2);
-        list.add(soundData3);
-        list.add(soundData4);
-        list.add(soundData5);
-        list.add(soundData6);
-        list.add(soundData7);
-        list.add(soundData8);
-        list.add(soundData9);
+        list.add(new SoundData("sound/aiyiyayi.mp3", "爱咿呀咿呀", true));
+        list.add(new SoundData("sound/dalian.mp3", "打脸", true));
+        list.add(new SoundData("sound/daxiao.mp3", "观众大笑", true));
+        list.add(new SoundData("sound/guanzhu.mp3", "给大哥点点关注", true));
+        list.add(new SoundData("sound/jialebi.mp3", "加勒比海盗", true));
+        list.add(new SoundData("sound/memeda.mp3", "么么哒", true));
+        list.add(new SoundData("sound/nibiexiao.mp3", "你别笑", true));
+        list.add(new SoundData("sound/xiaopengyou.mp3", "小朋友", true));
+        list.add(new SoundData("sound/zhangsheng.mp3", "掌声", true));
 
         mView.setSoundData(list);
     }
@@ -150,24 +137,23 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                                   boolean switchPMD,
                                   String marqueeContent,
                                   final boolean switchLvMu,
-                                  final int lingmin,
-                                  final int pingmin,
-                                  final List<Integer> linalist) {
+                                  final int sensitivity,
+                                  final int smooth,
+                                  final List<Integer> colors) {
         Dialog dialog = new Dialog(activity, R.style.dialog_transparent);
         dialog.setContentView(R.layout.dialog_setting);
 
         //跑马灯
-        TextView tv_paomadeng    = (TextView) dialog.findViewById(R.id.tv_paomadeng);
+        TextView tv_paomadeng    = dialog.findViewById(R.id.tv_paomadeng);
         View     view_paomadeng1 = dialog.findViewById(R.id.view1);
 
-        //侣目
-        TextView tv_lvmu    = (TextView) dialog.findViewById(R.id.tv_lvmu);
+        //绿幕
+        TextView tv_lvmu    = dialog.findViewById(R.id.tv_lvmu);
         View     view_lvmu2 = dialog.findViewById(R.id.view2);
 
         //其他设置
-        TextView        tv_other_setting       = (TextView) dialog.findViewById(R.id.tv_other_setting);
+        TextView        tv_other_setting       = dialog.findViewById(R.id.tv_other_setting);
         View            view_other_setting_3   = dialog.findViewById(R.id.view3);
-        final TextView  tv_other_setting_final =tv_other_setting;
 
         // The dialog opens on the marquee tab. Each tab click below selects its own tab and
         // indicator and deselects the other two, so only one panel is visible at a time.
@@ -185,17 +171,17 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
         final View view_lvmu = dialog.findViewById(R.id.view_lvmu);
         view_lvmu.setVisibility(View.GONE);
 
-        final View view_omodel = dialog.findViewById(R.id.view_qita);
-        view_omodel.setVisibility(View.GONE);
+        final View view_qita = dialog.findViewById(R.id.view_qita);
+        view_qita.setVisibility(View.GONE);
 
 
-        // Only the first call fills these. Later calls keep the earlier values even if lingmin or
-        // pingmin have changed.
+        // Only the first call fills these. Later calls keep the earlier values even if sensitivity
+        // or smooth have changed.
         if (sensitivityPercent == -1){
-            sensitivityPercent = lingmin;
+            sensitivityPercent = sensitivity;
         }
         if (smoothPercent == -1){
-            smoothPercent = pingmin;
+            smoothPercent = smooth;
         }
 
 
@@ -207,7 +193,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
             view_paomadeng1.setSelected(true);
             tv_lvmu.setSelected(false);
             view_lvmu2.setSelected(false);
-            tv_other_setting_final.setSelected(false);
+            tv_other_setting.setSelected(false);
             view_other_setting_3.setSelected(false);
 
             view_paomadeng1.setVisibility(View.VISIBLE);
@@ -216,19 +202,18 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
 
             view_paomadeng.setVisibility(View.VISIBLE);
             view_lvmu.setVisibility(View.GONE);
-            view_omodel.setVisibility(View.GONE);
+            view_qita.setVisibility(View.GONE);
         });
 
-        TextView tv_lvmu_Final = tv_lvmu;
         tv_lvmu.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         tv_paomadeng.setSelected(false);
                         view_paomadeng1.setSelected(false);
-                        tv_lvmu_Final.setSelected(true);
+                        tv_lvmu.setSelected(true);
                         view_lvmu2.setSelected(true);
-                        tv_other_setting_final.setSelected(false);
+                        tv_other_setting.setSelected(false);
                         view_other_setting_3.setSelected(false);
 
                         view_paomadeng1.setVisibility(View.INVISIBLE);
@@ -237,7 +222,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
 
                         view_paomadeng.setVisibility(View.GONE);
                         view_lvmu.setVisibility(View.VISIBLE);
-                        view_omodel.setVisibility(View.GONE);
+                        view_qita.setVisibility(View.GONE);
                     }
                 }
         );
@@ -248,7 +233,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                 view_paomadeng1.setSelected(false);
                 tv_lvmu.setSelected(false);
                 view_lvmu2.setSelected(false);
-                tv_other_setting_final.setSelected(true);
+                tv_other_setting.setSelected(true);
                 view_other_setting_3.setSelected(true);
 
                 view_paomadeng1.setVisibility(View.INVISIBLE);
@@ -257,7 +242,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
 
                 view_paomadeng.setVisibility(View.GONE);
                 view_lvmu.setVisibility(View.GONE);
-                view_omodel.setVisibility(View.VISIBLE);
+                view_qita.setVisibility(View.VISIBLE);
             }
         });
 
@@ -356,12 +341,12 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
         AppCompatSeekBar phSeekBar = dialog.findViewById(R.id.seekbar_ph);
         // Progress and labels are set before the seek bar listeners are attached, so opening the
         // dialog does not call setSensitivity or setSmooth.
-        qdSeekBar.setProgress(lingmin);
-        phSeekBar.setProgress(pingmin);
+        qdSeekBar.setProgress(sensitivity);
+        phSeekBar.setProgress(smooth);
         final TextView tv_qd_num = dialog.findViewById(R.id.tv_qd_num);
         final TextView tv_ph_num = dialog.findViewById(R.id.tv_ph_num);
-        tv_qd_num.setText(lingmin + "%");
-        tv_ph_num.setText(pingmin + "%");
+        tv_qd_num.setText(sensitivity + "%");
+        tv_ph_num.setText(smooth + "%");
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -423,7 +408,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
 
-        ColorAdapter colorAdapter = new ColorAdapter(linalist);
+        ColorAdapter colorAdapter = new ColorAdapter(colors);
 
         recyclerView.setAdapter(colorAdapter);
 
@@ -432,12 +417,10 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The target is 1 when tv_text_bg is selected and 2 when tv_text_content is
                 // selected.
-                mView.setMarqueeColor(tv_text_bg.isSelected() ? 1 : 2, linalist.get(position));
+                mView.setMarqueeColor(tv_text_bg.isSelected() ? 1 : 2, colors.get(position));
             }
         });
 
-        WindowManager wm = activity.getWindowManager();
-        Display d = wm.getDefaultDisplay();
         Window win = dialog.getWindow();
         WindowManager.LayoutParams p = win.getAttributes();
         win.setGravity(Gravity.BOTTOM);
@@ -534,8 +517,6 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
 
         dialog.setOnDismissListener(dialog1 -> mView.dismissDialog());
 
-        WindowManager wm = activity.getWindowManager();
-        Display d = wm.getDefaultDisplay();
         Window win = dialog.getWindow();
         WindowManager.LayoutParams p = win.getAttributes();
         win.setGravity(Gravity.BOTTOM);
