@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
         if (mineFragment == null) {
             mineFragment = new MineFragment();
         }
-        mCurrentFragmentIndex = 0;
+        mCurrentFragmentIndex = TAB_HOME;
 
         loadMultipleRootFragment(R.id.fl_fragment_container, mCurrentFragmentIndex,
                 homeFragment, mineFragment);

@@ -70,8 +70,8 @@ public class InvitePicFragment extends BaseFragment {
         // The poster keeps a 1080:1920 ratio. For example, a width of 870 px gives a height of
         // 1546 px (870 × 1920 / 1080 = 1546.67, truncated).
         int width = UiUtil.getScreenWidth() - UiUtil.dip2px(70);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(width, (int) ((width * 1920) / 1080.0));
-        ivPic.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, (int) ((width * 1920) / 1080.0));
+        ivPic.setLayoutParams(layoutParams);
         // The QR image is 80 dp square, with the launcher icon placed over it by addLogo.
         Bitmap bitmap = EncodingUtils.createQRImage(shareUrl, UiUtil.dip2px(80), UiUtil.dip2px(80));
         bitmap = EncodingUtils.addLogo(bitmap, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
@@ -93,7 +93,7 @@ public class InvitePicFragment extends BaseFragment {
                 UMImage imageThumb = new UMImage(getContext(),bitmap);
                 image.setThumb(imageThumb);
                 ShareInfoData shareInfoData = new ShareInfoData();
-                shareInfoData.setShareType(2);
+                shareInfoData.setShareType(ShareInfoData.TYPE_IMG);
                 shareInfoData.setImg(image);
                 ShareUtils.share(_mActivity	, shareInfoData);
                 break;
