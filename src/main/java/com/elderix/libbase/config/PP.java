@@ -20,6 +20,6 @@ public class PP {
 
     public static Context getContext() {
         // Throws RuntimeException if Configuration.config() has not been called yet.
-        return (Context) Configuration.getInstance().get(ConfigType.CONTEXT.name());
+        return Configuration.getInstance().get(ConfigType.CONTEXT.name());
     }
 }

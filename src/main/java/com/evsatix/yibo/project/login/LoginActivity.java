@@ -96,9 +96,9 @@ public class LoginActivity extends BaseActivity {
             public void onInstall(XAppData data) {
                 String channelCode = data.getChannelCode();
                 Map bindData = data.getExtraData();
-                String pp = (String) bindData.get("uo");
-                Log.e("devlog", "channelCode = " + channelCode + " data = " + bindData + " uo = " + pp);
-                invite_code = JsonUtils.getString(pp, "invite_code");
+                String uo = (String) bindData.get("uo");
+                Log.e("devlog", "channelCode = " + channelCode + " data = " + bindData + " uo = " + uo);
+                invite_code = JsonUtils.getString(uo, "invite_code");
             }
         });
         setProtocol(tvProtocol);

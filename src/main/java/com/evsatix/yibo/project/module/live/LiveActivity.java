@@ -121,7 +121,6 @@ public class LiveActivity extends BaseActivity implements LiveContract.View, Sli
     private List<MaterialData> materialPicData = new ArrayList<>();
     private List<MaterialData> materialVideoData = new ArrayList<>();
     private List<MaterialData> materialxcPicData = new ArrayList<>();
-    private List<MaterialData> materialxcVideoPicData = new ArrayList<>();
 
     /**
      * These are the current positions in materialPicData and materialVideoData, moved by the swipe
@@ -207,31 +206,30 @@ public class LiveActivity extends BaseActivity implements LiveContract.View, Sli
         }
 
         //增加默认背景、视频、宣传图
-        MaterialData mMaterialData = null;
         // Each default is looked up by its resource id. greenDAO's unique() returns null when no
         // row matches, and only then is the built-in item appended.
-        mMaterialData = DbHelper.getInstance().getDaoSession().getMaterialDataDao().queryBuilder().
+        MaterialData mMaterialData = DbHelper.getInstance().getDaoSession().getMaterialDataDao().queryBuilder().
                 where(MaterialDataDao.Properties.ResourceId.eq(R.drawable.ic_yb_default_bg)).unique();
         if (mMaterialData == null) {
             // Arguments are the path (empty for resources), name, resource id, material type (2 =
             // background picture), and path type (1 = resource).
-            MaterialData mMaterialData2 = new MaterialData("", "默认背景", R.drawable.ic_yb_default_bg,
+            MaterialData defaultData = new MaterialData("", "默认背景", R.drawable.ic_yb_default_bg,
                     2, 1, true);
-            AppConstants.mMaterialDataList.add(mMaterialData2);
+            AppConstants.mMaterialDataList.add(defaultData);
         }
         mMaterialData = DbHelper.getInstance().getDaoSession().getMaterialDataDao().queryBuilder().
                 where(MaterialDataDao.Properties.ResourceId.eq(R.raw.video)).unique();
         if (mMaterialData == null) {
-            MaterialData mMaterialData2 = new MaterialData("", "默认视频", R.raw.video,
+            MaterialData defaultData = new MaterialData("", "默认视频", R.raw.video,
                     1, 1, true);
-            AppConstants.mMaterialDataList.add(mMaterialData2);
+            AppConstants.mMaterialDataList.add(defaultData);
         }
         mMaterialData = DbHelper.getInstance().getDaoSession().getMaterialDataDao().queryBuilder().
                 where(MaterialDataDao.Properties.ResourceId.eq(R.drawable.ic_live_logo)).unique();
         if (mMaterialData == null) {
-            MaterialData mMaterialData2 = new MaterialData("", "默认宣传图", R.drawable.ic_live_logo,
+            MaterialData defaultData = new MaterialData("", "默认宣传图", R.drawable.ic_live_logo,
                     3, 1, true);
-            AppConstants.mMaterialDataList.add(mMaterialData2);
+            AppConstants.mMaterialDataList.add(defaultData);
         }
 
         // These run after the defaults are appended so the split lists include them.
@@ -598,22 +596,22 @@ public class LiveActivity extends BaseActivity implements LiveContract.View, Sli
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            ImageView quickVideo = new ImageView(LiveActivity.this);
-            quickVideo.setScaleType(ImageView.ScaleType.FIT_XY);
+            ImageView imageView = new ImageView(LiveActivity.this);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // pathType 1 shows the resource id and pathType 2 decodes the file at getPath(). Any
             // other type, or a missing file, still adds a blank page so the page count matches
             // getCount().
             MaterialData mMaterialData = materialPicData.get(position);
             LogUtils.e(mMaterialData.getPathType() + "  " + mMaterialData.getPath() + "  " + mMaterialData.getResourceId());
             if (mMaterialData.getPathType() == 1) {
-                quickVideo.setImageResource(mMaterialData.getResourceId());
+                imageView.setImageResource(mMaterialData.getResourceId());
             } else if (mMaterialData.getPathType() == 2) {
                 if (new File(mMaterialData.getPath()).exists()) {
-                    quickVideo.setImageBitmap(BitmapFactory.decodeFile(mMaterialData.getPath()));
+                    imageView.setImageBitmap(BitmapFactory.decodeFile(mMaterialData.getPath()));
                 }
             }
-            container.addView(quickVideo);
-            return quickVideo;
+            container.addView(imageView);
+            return imageView;
         }
 
         @Override
@@ -667,7 +665,7 @@ public class LiveActivity extends BaseActivity implements LiveContract.View, Sli
                 playSound(mSoundDataList.get(clickPosition).getSoundPath());
         }
 
-        // The grid's bottom edge is mMarginHeight + 3 * mHeight150 (1845 in the example above).
+        // The grid's bottom edge is mMarginHeight + 3 * mHeight150 (1845 in the example below).
         // Any tap below it toggles matting, whether or not a cell was hit.
         if (event.getY() > (mMarginHeight + mHeight150 * 3)) {
             //九宫格下方区域

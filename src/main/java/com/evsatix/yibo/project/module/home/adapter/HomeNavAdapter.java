@@ -1,7 +1,6 @@
 package com.evsatix.yibo.project.module.home.adapter;
 
 import android.graphics.Color;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,7 +21,7 @@ public class HomeNavAdapter extends BaseQuickAdapter<HomeData, BaseViewHolder> {
         // Color.parseColor throws IllegalArgumentException unless getColor() is a color string
         // such as "#RRGGBB" or "#AARRGGBB".
         helper.setBackgroundColor(R.id.tv_left_bg, Color.parseColor(item.getColor()));
-        ImageLoader.displayImg(mContext, item.getIcon(), (ImageView) helper.getView(R.id.iv_item_logo));
+        ImageLoader.displayImg(mContext, item.getIcon(), helper.getView(R.id.iv_item_logo));
         helper.setText(R.id.tv_title, item.getName());
         helper.setText(R.id.tv_subtitle, item.getDesc());
         helper.setText(R.id.tv_btn_title, item.getButton());

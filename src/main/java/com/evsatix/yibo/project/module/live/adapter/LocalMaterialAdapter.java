@@ -3,7 +3,6 @@ package com.evsatix.yibo.project.module.live.adapter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -37,20 +36,20 @@ public class LocalMaterialAdapter extends BaseQuickAdapter<MaterialData, BaseVie
             if (item.getPathType() == 1) {
                 String uriStr = "android.resource://" + mContext.getPackageName() + "/" + item.getResourceId();
                 Uri uri = Uri.parse(uriStr);
-                ImageLoader.displayImgUri(mContext, uri, (ImageView) helper.getView(R.id.iv_cover),
+                ImageLoader.displayImgUri(mContext, uri, helper.getView(R.id.iv_cover),
                     R.drawable.ic_default_head, R.drawable.ic_default_head);
             } else if (item.getPathType() == 2) {
                 File file = new File(item.getPath());
                 // A missing file shows the error image in place of a recycled row's cover.
                 if (file.exists()) {
-                    ImageLoader.displayImgFile(mContext, file, (ImageView) helper.getView(R.id.iv_cover),
+                    ImageLoader.displayImgFile(mContext, file, helper.getView(R.id.iv_cover),
                         R.drawable.ic_default_head, R.drawable.ic_default_head);
                 } else {
                     helper.setImageResource(R.id.iv_cover, R.drawable.ic_default_head);
                 }
             } else {
                 // Any path type other than 1 or 2 is passed to the loader as a plain path string.
-                ImageLoader.displayImg(mContext, item.getPath(), (ImageView) helper.getView(R.id.iv_cover),
+                ImageLoader.displayImg(mContext, item.getPath(), helper.getView(R.id.iv_cover),
                     R.drawable.ic_default_head, R.drawable.ic_default_head);
             }
         } else if (item.getMaterialType() == 2 || item.getMaterialType() == 3) {
