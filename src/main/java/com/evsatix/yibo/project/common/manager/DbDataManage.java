@@ -3,5 +3,5 @@ package com.evsatix.yibo.project.common.manager;
 /**
  * Has no fields or methods, so creating it does nothing.
  */
-public class DbDadaManage {
+public class DbDataManage {
 }

@@ -1,4 +1,4 @@
 package com.evsatix.yibo.project.model;
 
-public class GifeRecordModel {
+public class GiftRecordModel {
 }
