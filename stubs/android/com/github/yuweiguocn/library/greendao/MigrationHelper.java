@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Stand-in for GreenDaoUpgradeHelper's MigrationHelper (not served here): rebuilds every table
  * through the listener and carries the rows of the given DAOs' tables, in the columns both schemas
- * share, across.
+ * share, across. A given table that the stored file does not hold yet is created empty.
  */
 public class MigrationHelper {
 
@@ -21,7 +21,10 @@ public class MigrationHelper {
                                Class<? extends AbstractDao<?, ?>>... daoClasses) {
         List<String> tables = new ArrayList<>();
         for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
-            tables.add(new DaoConfig(db, daoClass).tablename);
+            String table = new DaoConfig(db, daoClass).tablename;
+            if (!columns(db, table).isEmpty()) {
+                tables.add(table);
+            }
         }
         for (String table : tables) {
             db.execSQL("DROP TABLE IF EXISTS \"" + table + "_TEMP\"");

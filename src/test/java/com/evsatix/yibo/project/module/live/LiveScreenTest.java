@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -38,6 +39,9 @@ import com.evsatix.yibo.Host;
 import com.evsatix.yibo.R;
 import com.evsatix.yibo.project.common.manager.DbHelper;
 import com.evsatix.yibo.project.db.DbOpenHelper;
+import com.evsatix.yibo.project.gen.DaoMaster;
+import com.evsatix.yibo.project.gen.DaoSession;
+import com.evsatix.yibo.project.gen.MaterialDataDao;
 import com.evsatix.yibo.project.model.data.MaterialData;
 import com.evsatix.yibo.project.model.event.ClickPositionEvent;
 import com.evsatix.yibo.project.module.live.adapter.LocalMaterialAdapter;
@@ -57,6 +61,7 @@ import com.zallerio.livetoolsdk.view.LiveCameraView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -461,5 +466,24 @@ public class LiveScreenTest {
         assertEquals(1, kept.size());
         assertEquals("/m/a.png", kept.get(0).getPath());
         assertTrue(kept.get(0).getIsChecked());
+    }
+
+    @Test
+    public void schemaUpgradeCreatesTablesTheStoredFileLacksAndKeepsItsMaterials() {
+        Context context = RuntimeEnvironment.getApplication();
+        Database db = new StandardDatabase(SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("old.db"), null));
+        MaterialDataDao.createTable(db, false);
+        new DaoMaster(db).newSession().getMaterialDataDao().insertInTx(
+                new MaterialData("/sdcard/old/beach.png", "", 0, 2, 2, true),
+                new MaterialData("/sdcard/old/intro.mp4", "", 0, 1, 2, false));
+        new DbOpenHelper(context, "old.db").onUpgrade(db, 1, 2);
+
+        DaoSession session = new DaoMaster(db).newSession();
+        List<MaterialData> kept = session.getMaterialDataDao().loadAll();
+        assertEquals(2, kept.size());
+        assertEquals("/sdcard/old/beach.png", kept.get(0).getPath());
+        assertTrue(kept.get(0).getIsChecked());
+        assertEquals("/sdcard/old/intro.mp4", kept.get(1).getPath());
+        assertEquals(0, session.getUserDataDao().count());
     }
 }
